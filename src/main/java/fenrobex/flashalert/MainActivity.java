@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             Utils.savePreferences(this, "Main_Button", "On");
         } else {
             Toast.makeText(this, "Flash Alert turned Off", Toast.LENGTH_SHORT).show();
-            btn_main_power.setBackgroundResource(R.drawable.btn_on_off);
+            btn_main_power.setBackgroundResource(R.drawable.ic_btn_off);
             Utils.savePreferences(this, "Main_Button", "Off");
         }
     }

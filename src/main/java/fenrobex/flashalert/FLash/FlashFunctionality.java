@@ -13,8 +13,8 @@ import fenrobex.flashalert.Utils.Utils;
 public abstract class FlashFunctionality {
     /**
      * Type "Call" uses the call settings, and any other value, including null, takes the SMS
-     * branch. Flashing needs Main_Button "On", the matching toggle "On", a battery level above the
-     * threshold, and the current ringer mode's toggle "On".
+     * branch. Flashing needs Main_Button "On", the matching toggle "On", while Battery_threshold is
+     * "On" a battery level above the threshold, and the current ringer mode's toggle "On".
      */
     public static void FlashOnCall_SMs(Context activity, String Type, float batteryLevel) {
 
@@ -29,7 +29,7 @@ public abstract class FlashFunctionality {
         String Vibrate = Utils.readPreferencesWithCon(activity, "Vibrate", "On");
         String Silent = Utils.readPreferencesWithCon(activity, "Silent", "On");
 
-        Utils.readPreferencesWithCon(activity, "Battery_threshold", "On");
+        String Battery_threshold = Utils.readPreferencesWithCon(activity, "Battery_threshold", "On");
         String Battery_threshold_percentage = Utils.readPreferencesWithCon(activity, "Battery_threshold_percentage", "");
 
         String On_call_length = Utils.readPreferencesWithCon(activity, "On_call_length", "");
@@ -51,7 +51,7 @@ public abstract class FlashFunctionality {
                     // The stored threshold must parse as a float, and parseFloat throws on the
                     // empty default. The test is strict, so a battery level equal to the threshold
                     // gives no flash.
-                    if (Battery_threshold_percentage != null && (batteryLevel > Float.parseFloat(Battery_threshold_percentage))) {
+                    if (!"On".equals(Battery_threshold) || (Battery_threshold_percentage != null && (batteryLevel > Float.parseFloat(Battery_threshold_percentage)))) {
 
                         // These labels must match the strings returned by MobileMOde exactly.
                         if (MobileMOde(activity) != null && MobileMOde(activity).equals("Silent mode") && Silent != null && Silent.equals("On")) {
@@ -72,7 +72,7 @@ public abstract class FlashFunctionality {
 
                 if (Incomming_sms != null && Incomming_sms.equals("On")) {
 
-                    if (Battery_threshold_percentage != null && (batteryLevel > Float.parseFloat(Battery_threshold_percentage))) {
+                    if (!"On".equals(Battery_threshold) || (Battery_threshold_percentage != null && (batteryLevel > Float.parseFloat(Battery_threshold_percentage)))) {
 
                         if (MobileMOde(activity) != null && MobileMOde(activity).equals("Silent mode") && Silent != null && Silent.equals("On")) {
                             StartFlash(activity, Integer.parseInt(On_sms_length), Integer.parseInt(Off_sms_length), Integer.parseInt(Sms_flash_time));
