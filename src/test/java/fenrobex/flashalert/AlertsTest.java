@@ -47,13 +47,13 @@ public class AlertsTest {
         Utils.savePreferences(app, "Call_flash_time", "1");
         Utils.savePreferences(app, "On_call_length", "50");
         Utils.savePreferences(app, "Off_call_length", "50");
-        setBattery(50);
+        setBattery(50, 100);
         TorchRecorder.clear();
     }
 
-    private void setBattery(int level) {
+    private void setBattery(int level, int scale) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale));
     }
 
     /** Delivers the broadcast to the manifest's receiver and runs the service it starts. */
@@ -74,6 +74,8 @@ public class AlertsTest {
     public void ringingCallFlashesByTheCallSettingsAndOtherStatesDoNot() throws InterruptedException {
         assertEquals(ONE_BLINK, receive(call(TelephonyManager.EXTRA_STATE_RINGING), CallService.class));
         assertEquals(NONE, receive(call(TelephonyManager.EXTRA_STATE_IDLE), CallService.class));
+        setBattery(10, 200);
+        assertEquals("5% is not above the default 5% threshold", NONE, receive(call(TelephonyManager.EXTRA_STATE_RINGING), CallService.class));
     }
 
     @Test

@@ -3,33 +3,25 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
-    private AdListener adListener;
+    /** Loads go through an unseen ad view: the same failure, posted the same way. */
+    private final AdView slot;
 
     public InterstitialAd(Context context) {
+        slot = new AdView(context, null);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Posted, so a listener set right after loadAd hears the failure. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        slot.loadAd(request);
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        slot.setAdListener(adListener);
     }
 
     public boolean isLoaded() {
