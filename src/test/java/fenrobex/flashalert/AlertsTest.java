@@ -132,5 +132,13 @@ public class AlertsTest {
         assertEquals(Arrays.asList("torch", "off", "torch", "off", "torch", "off", "released"), TorchRecorder.take());
         new FlashThread(app, 10, 10, 0).run();
         assertEquals(Collections.singletonList("released"), TorchRecorder.take());
+
+        // A second alert while the first blinks waits for it: each runs all its cycles and releases.
+        FlashFunctionality.StartFlash(app, 50, 50, 50);
+        FlashFunctionality.StartFlash(app, 10, 10, 1);
+        List<String> blinks = TorchRecorder.take();
+        blinks.addAll(TorchRecorder.take());
+        assertEquals(51, Collections.frequency(blinks, "torch"));
+        assertEquals(2, Collections.frequency(blinks, "released"));
     }
 }

@@ -5,6 +5,8 @@ import android.hardware.Camera;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 /**
  * Blinks the torch for times cycles, each onLength ms on and then offLength ms off. For example, 3
  * cycles of 200/300 ms take 1.5 s. The camera is released afterwards.
@@ -18,10 +20,13 @@ public class FlashThread implements Runnable {
     private int times;
     /**
      * These fields are static, so all instances share one camera. It is opened only while none is
-     * held and set back to null on release.
+     * held and set back to null on release. Threads with cycles take turns through blinkLock; a
+     * thread with none (SettingsActivity.StopFlash) releases the camera at once, which ends the
+     * cycles of the thread that holds it.
      */
     private static Camera cam = null;
     private static Camera.Parameters params;
+    private static final ReentrantLock blinkLock = new ReentrantLock();
     private boolean isFlashOn;
 
     public FlashThread(Context context, int onLength, int offLength, int times) {
@@ -65,8 +70,8 @@ public class FlashThread implements Runnable {
     }
 
     /**
-     * If Camera.open throws, cam stays null. The turn methods then only log, and the loop just
-     * sleeps.
+     * If Camera.open throws, cam stays null. The turn methods then only log, and the first cycle
+     * goes to release.
      */
     private void getCamera() {
         if (cam == null) {
@@ -109,13 +114,16 @@ public class FlashThread implements Runnable {
     @Override
     public void run() {
         Log.e("CallService","thread run");
+        if (times > 0) {
+            blinkLock.lock();
+        }
         getCamera();
 
         // If times is zero or less, the loop is skipped and the code goes straight to release.
         for (int i = 0; i < times; i++) {
-            // Once setFlashEnable(false) is called, the next cycle turns the flash off, releases
-            // the camera and returns.
-            if (isFinish) {
+            // Once setFlashEnable(false) is called, or the camera is released, the next cycle turns
+            // the flash off, releases the camera and returns.
+            if (isFinish && cam != null) {
                 try {
                     turnOnFlash();
                 } catch (Exception ignored) {
@@ -138,6 +146,7 @@ public class FlashThread implements Runnable {
                 } catch (Exception ignored) {
                     destroy();
                 }
+                blinkLock.unlock();
                 return;
             }
         }
@@ -151,6 +160,9 @@ public class FlashThread implements Runnable {
         } catch (Exception ignored) {
             Log.e("CallService","catch break");
             destroy();
+        }
+        if (times > 0) {
+            blinkLock.unlock();
         }
     }
 
