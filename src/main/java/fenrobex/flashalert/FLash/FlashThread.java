@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class FlashThread implements Runnable {
 
     private Context mContext;
-    private boolean isFinish = true;
+    private boolean flashEnable = true;
     private int onLength;
     private int offLength;
     private int times;
@@ -31,18 +31,18 @@ public class FlashThread implements Runnable {
 
     public FlashThread(Context context, int onLength, int offLength, int times) {
         this.mContext = context;
-        this.isFinish = true;
+        this.flashEnable = true;
         this.times = times;
         this.onLength = onLength;
         this.offLength = offLength;
     }
 
     public boolean isFlashEnable() {
-        return isFinish;
+        return flashEnable;
     }
 
     public void setFlashEnable(boolean isFlashEnable) {
-        this.isFinish = isFlashEnable;
+        this.flashEnable = isFlashEnable;
     }
 
     public int getOnLength() {
@@ -123,7 +123,7 @@ public class FlashThread implements Runnable {
         for (int i = 0; i < times; i++) {
             // Once setFlashEnable(false) is called, or the camera is released, the next cycle turns
             // the flash off, releases the camera and returns.
-            if (isFinish && cam != null) {
+            if (flashEnable && cam != null) {
                 try {
                     turnOnFlash();
                 } catch (Exception ignored) {
