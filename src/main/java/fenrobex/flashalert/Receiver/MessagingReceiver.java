@@ -17,11 +17,11 @@ public class MessagingReceiver extends BroadcastReceiver {
     private SharedPreferences prefs;
 
     @Override
-    public void onReceive(Context context, Intent extras) {
+    public void onReceive(Context context, Intent intent) {
         Log.e(TAG, "OnReceive:Receiver");
-        context.startService(new Intent(context, MessageService.class).setAction(extras.getAction()));
+        context.startService(new Intent(context, MessageService.class).setAction(intent.getAction()));
         // This releases a wake lock only for intents started through WakefulBroadcastReceiver.
-        WakefulBroadcastReceiver.completeWakefulIntent(extras);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 
 

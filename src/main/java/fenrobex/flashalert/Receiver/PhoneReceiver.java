@@ -12,14 +12,14 @@ public class PhoneReceiver extends BroadcastReceiver {
     private static final String TAG = "PhoneReceiver";
 
     @Override
-    public void onReceive(Context context, Intent extras) {
+    public void onReceive(Context context, Intent intent) {
         Log.e(TAG, "onReceive");
         // Only phone-state broadcasts are forwarded. getAction must not be null here.
-        if (extras.getAction().equals("android.intent.action.PHONE_STATE")) {
+        if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
             // The number and state extras are copied because CallService receives only this new
             // intent.
-            context.startService(new Intent(context, CallService.class).setAction(extras.getAction()).putExtra("incoming_number", extras.getStringExtra("incoming_number")).putExtra("state", extras.getStringExtra("state")));
-            System.out.print("state:" + extras.getStringExtra("state"));
+            context.startService(new Intent(context, CallService.class).setAction(intent.getAction()).putExtra("incoming_number", intent.getStringExtra("incoming_number")).putExtra("state", intent.getStringExtra("state")));
+            System.out.print("state:" + intent.getStringExtra("state"));
 
         }
     }
