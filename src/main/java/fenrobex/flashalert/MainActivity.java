@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void AdsViewsBannerANdNAtive() {
+    public void AdsViewsBannerAndNative() {
         AdView mAdView = (AdView) findViewById(R.id.adView_banner_main);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         // value.
         Setdata();
         // Banner and native ads are requested again on each resume.
-        AdsViewsBannerANdNAtive();
+        AdsViewsBannerAndNative();
         super.onResume();
     }
 

@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
         // If a stored value differs from the switch's current state, setChecked fires the
         // listener, which writes back the same "On" or "Off".
         getprefData();
-        AdsViewsBannerANdNAtive();
+        AdsViewsBannerAndNative();
         super.onResume();
     } // Close onResume Method
 
@@ -302,7 +302,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public void setBatterythreshold(View v) {
         Intersettial();
-        BatteryThresCLick();
+        BatteryThresClick();
     }// Close setBatterythreshold Method()
 
     public void Call_Click(View view) {
@@ -318,7 +318,7 @@ public class SettingsActivity extends AppCompatActivity {
      * The threshold dialog opens only while "Battery_threshold" is stored as "On". Otherwise a
      * toast asks the user to turn it on first.
      */
-    public void BatteryThresCLick() {
+    public void BatteryThresClick() {
         try {
             String Battery_threshold = Utils.readPreferences(SettingsActivity.this, "Battery_threshold", "");
 
@@ -395,7 +395,7 @@ public class SettingsActivity extends AppCompatActivity {
         } catch (Exception c) {
             c.printStackTrace();
         }
-    } // Close BatteryThresCLick method
+    } // Close BatteryThresClick method
 
 
     /**
@@ -604,7 +604,7 @@ public class SettingsActivity extends AppCompatActivity {
      * when its ad fails and shown when it loads. The listener is attached right after loadAd is
      * called.
      */
-    public void AdsViewsBannerANdNAtive() {
+    public void AdsViewsBannerAndNative() {
         // Native ads and bottom banner
         final NativeExpressAdView mNativeExpressAdView1 = (NativeExpressAdView) findViewById(R.id.adViewTop_setting);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -657,7 +657,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-    }// Close AdsViewsBannerANdNAtive Method
+    }// Close AdsViewsBannerAndNative Method
 
 
     // Ads Intersetial

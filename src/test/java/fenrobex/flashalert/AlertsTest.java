@@ -117,7 +117,7 @@ public class AlertsTest {
         int[] ringerModes = {AudioManager.RINGER_MODE_NORMAL, AudioManager.RINGER_MODE_VIBRATE, AudioManager.RINGER_MODE_SILENT};
         for (int i = 0; i < modes.length; i++) {
             audio.setRingerMode(ringerModes[i]);
-            assertEquals(modes[i][1], FlashFunctionality.MobileMOde(app));
+            assertEquals(modes[i][1], FlashFunctionality.MobileMode(app));
             FlashFunctionality.FlashOnCall_SMs(app, "Call", 50);
             assertEquals(ONE_BLINK, TorchRecorder.take());
             Utils.savePreferences(app, modes[i][0], "Off");

@@ -53,15 +53,15 @@ public abstract class FlashFunctionality {
                     // gives no flash.
                     if (!"On".equals(Battery_threshold) || (Battery_threshold_percentage != null && (batteryLevel > Float.parseFloat(Battery_threshold_percentage)))) {
 
-                        // These labels must match the strings returned by MobileMOde exactly.
-                        if (MobileMOde(activity) != null && MobileMOde(activity).equals("Silent mode") && Silent != null && Silent.equals("On")) {
+                        // These labels must match the strings returned by MobileMode exactly.
+                        if (MobileMode(activity) != null && MobileMode(activity).equals("Silent mode") && Silent != null && Silent.equals("On")) {
                             // The stored lengths must be integers. The on and off lengths are
                             // passed to SystemClock.sleep as milliseconds, and the flash time is
                             // the number of on/off cycles.
                             StartFlash(activity, Integer.parseInt(On_call_length), Integer.parseInt(Off_call_length), Integer.parseInt(Call_flash_time));
-                        } else if (MobileMOde(activity) != null && MobileMOde(activity).equals("Vibrate mode") && Vibrate != null && Vibrate.equals("On")) {
+                        } else if (MobileMode(activity) != null && MobileMode(activity).equals("Vibrate mode") && Vibrate != null && Vibrate.equals("On")) {
                             StartFlash(activity, Integer.parseInt(On_call_length), Integer.parseInt(Off_call_length), Integer.parseInt(Call_flash_time));
-                        } else if (MobileMOde(activity) != null && MobileMOde(activity).equals("Ringer mode") && Ring != null && Ring.equals("On")) {
+                        } else if (MobileMode(activity) != null && MobileMode(activity).equals("Ringer mode") && Ring != null && Ring.equals("On")) {
                             StartFlash(activity, Integer.parseInt(On_call_length), Integer.parseInt(Off_call_length), Integer.parseInt(Call_flash_time));
                         }
 
@@ -74,11 +74,11 @@ public abstract class FlashFunctionality {
 
                     if (!"On".equals(Battery_threshold) || (Battery_threshold_percentage != null && (batteryLevel > Float.parseFloat(Battery_threshold_percentage)))) {
 
-                        if (MobileMOde(activity) != null && MobileMOde(activity).equals("Silent mode") && Silent != null && Silent.equals("On")) {
+                        if (MobileMode(activity) != null && MobileMode(activity).equals("Silent mode") && Silent != null && Silent.equals("On")) {
                             StartFlash(activity, Integer.parseInt(On_sms_length), Integer.parseInt(Off_sms_length), Integer.parseInt(Sms_flash_time));
-                        } else if (MobileMOde(activity) != null && MobileMOde(activity).equals("Vibrate mode") && Vibrate != null && Vibrate.equals("On")) {
+                        } else if (MobileMode(activity) != null && MobileMode(activity).equals("Vibrate mode") && Vibrate != null && Vibrate.equals("On")) {
                             StartFlash(activity, Integer.parseInt(On_sms_length), Integer.parseInt(Off_sms_length), Integer.parseInt(Sms_flash_time));
-                        } else if (MobileMOde(activity) != null && MobileMOde(activity).equals("Ringer mode") && Ring != null && Ring.equals("On")) {
+                        } else if (MobileMode(activity) != null && MobileMode(activity).equals("Ringer mode") && Ring != null && Ring.equals("On")) {
                             StartFlash(activity, Integer.parseInt(On_sms_length), Integer.parseInt(Off_sms_length), Integer.parseInt(Sms_flash_time));
                         }
 
@@ -104,7 +104,7 @@ public abstract class FlashFunctionality {
      * Maps the ringer mode to the labels compared above. Any other mode returns null, which
      * matches no branch.
      */
-    public static String MobileMOde(Context context) {
+    public static String MobileMode(Context context) {
         String Mode = null;
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
